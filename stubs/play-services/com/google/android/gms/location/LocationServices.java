@@ -1,0 +1,24 @@
+/* Stand-in for Google Play services, which these machines lack: see README.md. */
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+
+public class LocationServices {
+    public static final Api API = new Api();
+
+    public static class SettingsApi {
+        /** Satisfied when the device's GPS provider is on; else the user can be asked to turn it on. */
+        public static PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
+            LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+            int code = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    ? LocationSettingsStatusCodes.SUCCESS : LocationSettingsStatusCodes.RESOLUTION_REQUIRED;
+            return new PendingResult<>(new LocationSettingsResult(new Status(code)));
+        }
+    }
+}
