@@ -111,9 +111,11 @@ public class LocationFragmentTest {
         assertEquals(1, markers().size());
         Marker marker = markers().get(0);
         assertTrue(marker.isDraggable());
+        assertAt(11.56, 104.93, new LatLng(Utils.lat, Utils.longt));
         assertEquals("Street at 11.56, 104.93", Utils.address);
 
         LocationFragment.mMap.dragMarker(marker, new LatLng(11.57, 104.94));
+        assertAt(11.57, 104.94, new LatLng(Utils.lat, Utils.longt));
         assertEquals("Street at 11.57, 104.94", Utils.address);
     }
 

@@ -327,11 +327,11 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
                             Geocoder gcd = new Geocoder(getActivity(), Locale.getDefault());
                             List<Address> addresses;
                             try {
-                                // On this path only Utils.address is updated. Utils.lat and
-                                // Utils.longt are not written anywhere in this branch.
                                 LatLng mMarkerLatLng = mMarker.getPosition();
                                 Double CenterLatitude = mMarkerLatLng.latitude;
                                 Double CenterLongitude = mMarkerLatLng.longitude;
+                                Utils.lat=CenterLatitude;
+                                Utils.longt=CenterLongitude;
 
                                 Log.i("Taggie","Taggie in try block");
                                 addresses = gcd.getFromLocation(CenterLatitude, CenterLongitude, 1);
@@ -352,6 +352,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
                     try {
 
                         Log.i("Taggie","Taggie in try block");
+                        Utils.lat=location1.getLatitude();
+                        Utils.longt=location1.getLongitude();
                         addresses = gcd.getFromLocation(location1.getLatitude(), location1.getLongitude(), 1);
                         String str = addresses.get(0).getAddressLine(0);
                         Utils.address=str;
