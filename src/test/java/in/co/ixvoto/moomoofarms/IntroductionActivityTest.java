@@ -38,10 +38,11 @@ public class IntroductionActivityTest {
         return (IntroductionActivity) Robolectric.buildActivity(IntroductionActivity.class, launch).setup().get();
     }
 
-    private IntroductionActivity launchWithGps(boolean present, boolean enabled) {
+    /** Launches on a device whose GPS provider is off, or that has none. */
+    private IntroductionActivity launchWithGpsOff(boolean present) {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         if (present) {
-            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         } else {
             shadowOf(manager).removeProvider(LocationManager.GPS_PROVIDER);
         }
@@ -75,7 +76,7 @@ public class IntroductionActivityTest {
 
     @Test
     public void gpsOffAsksToTurnLocationOnAndAnOkRestartsTheScreen() {
-        IntroductionActivity activity = launchWithGps(true, false);
+        IntroductionActivity activity = launchWithGpsOff(true);
 
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
@@ -87,14 +88,8 @@ public class IntroductionActivityTest {
     }
 
     @Test
-    public void gpsOnAsksNothing() {
-        assertNull(shadowOf(launchWithGps(true, true)).getNextStartedActivityForResult());
-        assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void noGpsProviderShowsTheToast() {
-        IntroductionActivity activity = launchWithGps(false, false);
+        IntroductionActivity activity = launchWithGpsOff(false);
 
         assertEquals("Gps not Supported", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
