@@ -148,14 +148,12 @@ public class DashboardActivityTest {
         assertTrue(confirm.delevered.getText().toString().contains("ដប"));
     }
 
-    private ConfirmFragment placeOrder() throws Exception {
+    private void placeOrder() throws Exception {
         server = new OrderServer(0);
         CallRequest.serverUrl = "http://localhost:" + server.port() + "/";
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ConfirmFragment confirm = page(start(), 3, ConfirmFragment.class);
-        confirm.next.performClick();
+        page(start(), 3, ConfirmFragment.class).next.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return confirm;
     }
 
     @Test
