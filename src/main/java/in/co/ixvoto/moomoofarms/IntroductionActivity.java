@@ -230,6 +230,14 @@ public class IntroductionActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+    }
+
+    @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data) {
 
         // -1 is Activity.RESULT_OK, meaning the user accepted the location dialog.

@@ -132,8 +132,9 @@ public class ConfirmFragment extends Fragment {
 
                     try {
 
-                        // An empty reply is not parsed and only closes the dialog. A success value
-                        // other than true or false shows nothing.
+                        // An empty reply (the request failed) and a reply that is not JSON show the
+                        // same message as success false. A success value other than true or false
+                        // shows nothing.
                         if (!s.equalsIgnoreCase("")) {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.optString("success").equalsIgnoreCase("true"))
@@ -151,6 +152,10 @@ public class ConfirmFragment extends Fragment {
                                 Utils.showToast("Something went wrong ! Please try again.",getActivity());
                             }
                         }
+                        else
+                        {
+                            Utils.showToast("Something went wrong ! Please try again.",getActivity());
+                        }
                         // The dialog is dismissed on both the normal path and the exception path,
                         // so the screen is not left blocked.
                         pb1.dismiss();
@@ -158,6 +163,7 @@ public class ConfirmFragment extends Fragment {
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Utils.showToast("Something went wrong ! Please try again.",getActivity());
                         pb1.dismiss();
                     }
 

@@ -125,9 +125,13 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
     public void onResume()
     {
         super.onResume();
-        // Removes every marker from the map. They are placed again only when onMapReady runs.
+        // Removes every marker from the map and, once the permission is held, places them again.
         if(mMap!=null) {
             mMap.clear();
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED||
+                    ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                setOnMyLocation();
+            }
         }
 
     }
@@ -179,7 +183,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
 
 
                 // No marker is placed on this path. The map stays empty until onMapReady runs
-                // again.
+                // again or the page resumes with the permission held.
                 return;
             }
             locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
@@ -245,12 +249,13 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
                             Utils.longt=CenterLongitude;
                             Log.i("Taggie","Taggie in try block");
                             addresses = gcd.getFromLocation(CenterLatitude, CenterLongitude, 1);
-                            String str = addresses.get(0).getAddressLine(0);
+                            String str = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
 
                             Utils.address=str;
                         }
                         catch (IOException e)
                         {
+                            Utils.address="";
                             Log.i("Taggie","Taggie in catch block :"+e);
                             e.printStackTrace();
                         }
@@ -263,18 +268,18 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
 
                     Log.i("Taggie","Taggie in try block");
                     // The coordinates are stored before geocoding, so they are kept even when the
-                    // lookup throws IOException. In that case Utils.address keeps its previous
-                    // value.
+                    // lookup throws IOException. In that case Utils.address is emptied.
                     Utils.lat=location.getLatitude();
                     Utils.longt=location.getLongitude();
                     // Asks for at most one result and keeps only its first address line.
                     addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    String str = addresses.get(0).getAddressLine(0);
+                    String str = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
                     Utils.address=str;
 
                 }
                 catch (IOException e)
                 {
+                    Utils.address="";
                     Log.i("Taggie","Taggie in catch block :"+e);
                     e.printStackTrace();
                 }
@@ -335,12 +340,13 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
 
                                 Log.i("Taggie","Taggie in try block");
                                 addresses = gcd.getFromLocation(CenterLatitude, CenterLongitude, 1);
-                                String str = addresses.get(0).getAddressLine(0);
+                                String str = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
 
                                 Utils.address=str;
                             }
                             catch (IOException e)
                             {
+                                Utils.address="";
                                 Log.i("Taggie","Taggie in catch block :"+e);
                                 e.printStackTrace();
                             }
@@ -355,12 +361,13 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
                         Utils.lat=location1.getLatitude();
                         Utils.longt=location1.getLongitude();
                         addresses = gcd.getFromLocation(location1.getLatitude(), location1.getLongitude(), 1);
-                        String str = addresses.get(0).getAddressLine(0);
+                        String str = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
                         Utils.address=str;
 
                     }
                     catch (IOException e)
                     {
+                        Utils.address="";
                         Log.i("Taggie","Taggie in catch block :"+e);
                         e.printStackTrace();
                     }
@@ -395,13 +402,16 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
 
                 Log.i("Taggie","Taggie in try block");
                 addresses = gcd.getFromLocation(targetLatLng.latitude, targetLatLng.longitude, 1);
-                String str = addresses.get(0).getAddressLine(0);
+                String str = "";
+                if (!addresses.isEmpty()) {
+                    str = addresses.get(0).getAddressLine(0);
 
-                String city = addresses.get(0).getLocality();
-                String state = addresses.get(0).getAdminArea();
-                String country = addresses.get(0).getCountryName();
-                String postalCode = addresses.get(0).getPostalCode();
-                String knownName = addresses.get(0).getFeatureName();// Only if available else return NULL
+                    String city = addresses.get(0).getLocality();
+                    String state = addresses.get(0).getAdminArea();
+                    String country = addresses.get(0).getCountryName();
+                    String postalCode = addresses.get(0).getPostalCode();
+                    String knownName = addresses.get(0).getFeatureName();// Only if available else return NULL
+                }
 
                 Utils.address=str;
                 Bitmap bitmap = Utils.GetBitmapMarker(context, R.drawable.blue_dot, "");

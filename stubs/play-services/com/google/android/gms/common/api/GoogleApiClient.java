@@ -40,6 +40,10 @@ public class GoogleApiClient {
         }
     }
 
+    /** Nothing to release: connect() holds no connection. */
+    public void disconnect() {
+    }
+
     public static class Builder {
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
