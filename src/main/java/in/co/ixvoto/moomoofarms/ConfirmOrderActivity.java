@@ -26,11 +26,11 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_confirm_order);
 
-        thankYou= (TextView) findViewById(R.id.thankYou);
-        header= (TextView) findViewById(R.id.header);
-        home= (TextView) findViewById(R.id.home);
-        totCost= (TextView) findViewById(R.id.totCost);
-        orderDetail= (TextView) findViewById(R.id.orderDetail);
+        thankYou= findViewById(R.id.thankYou);
+        header= findViewById(R.id.header);
+        home= findViewById(R.id.home);
+        totCost= findViewById(R.id.totCost);
+        orderDetail= findViewById(R.id.orderDetail);
 
         totCost.setText("Total cost: "+Utils.total_cost);
         // Html.fromHtml renders the quantity in bold.

@@ -41,21 +41,21 @@ public class IntroductionActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_introduction);
 
-         txt= (TextView) findViewById(R.id.txt);
-         startOrder= (TextView) findViewById(R.id.startOrder);
-        welcome= (TextView) findViewById(R.id.welcom);
-        english= (TextView) findViewById(R.id.english);
-        khmer= (TextView) findViewById(R.id.khmer);
-        great_milk= (TextView) findViewById(R.id.great_milk);
+         txt= findViewById(R.id.txt);
+         startOrder= findViewById(R.id.startOrder);
+        welcome= findViewById(R.id.welcom);
+        english= findViewById(R.id.english);
+        khmer= findViewById(R.id.khmer);
+        great_milk= findViewById(R.id.great_milk);
 
-        txt= (TextView) findViewById(R.id.txt);
-        fresh=(TextView) findViewById(R.id.fresh);
+        txt= findViewById(R.id.txt);
+        fresh=findViewById(R.id.fresh);
 
-        no_chemical=(TextView) findViewById(R.id.no_chemical);
-        startOrder=(TextView) findViewById(R.id.startOrder);
-        quality=(TextView) findViewById(R.id.quality);
+        no_chemical=findViewById(R.id.no_chemical);
+        startOrder=findViewById(R.id.startOrder);
+        quality=findViewById(R.id.quality);
 
-        healhy=(TextView) findViewById(R.id.healthy);
+        healhy=findViewById(R.id.healthy);
 
 
         startOrder.setOnClickListener(new View.OnClickListener() {

@@ -36,11 +36,11 @@ public class ConfirmFragment extends Fragment {
 
         View view=inflater.inflate(R.layout.confirm_fragment,null);
 
-        confirmation=(TextView) view.findViewById(R.id.confirmation);
-        order_place=(TextView) view.findViewById(R.id.order_place);
-        total_cost=(TextView) view.findViewById(R.id.total_cost);
-        delevered=(TextView) view.findViewById(R.id.deleverd);
-        next=(TextView) view.findViewById(R.id.next);
+        confirmation=view.findViewById(R.id.confirmation);
+        order_place=view.findViewById(R.id.order_place);
+        total_cost=view.findViewById(R.id.total_cost);
+        delevered=view.findViewById(R.id.deleverd);
+        next=view.findViewById(R.id.next);
 
 
         // Utils.name and Utils.mobile are only written by the name page's button. An empty value

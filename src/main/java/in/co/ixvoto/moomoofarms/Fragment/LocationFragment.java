@@ -87,7 +87,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
         ct=getActivity();
         appLocationService = new AppLocationService(getActivity());
 
-        Confirmation=(TextView) view.findViewById(R.id.Confirmation);
+        Confirmation=view.findViewById(R.id.Confirmation);
         // Moves straight to the confirm page (index 3) without checking that an address was found.
         Confirmation.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,11 +26,11 @@ public class NameFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.name_fragment,null);
-        dropoff_location=(TextView) view.findViewById(R.id.dropoff_location);
-        name=(TextView) view.findViewById(R.id.tvname);
-        phnum=(TextView) view.findViewById(R.id.tvphnum);
-        etname=(EditText) view.findViewById(R.id.etname);
-        etphn=(EditText) view.findViewById(R.id.etphn);
+        dropoff_location=view.findViewById(R.id.dropoff_location);
+        name=view.findViewById(R.id.tvname);
+        phnum=view.findViewById(R.id.tvphnum);
+        etname=view.findViewById(R.id.etname);
+        etphn=view.findViewById(R.id.etphn);
 
         // Only empty fields are rejected, and a value of spaces passes. The first empty field gets
         // the error and the focus.

@@ -31,10 +31,10 @@ public class OrderFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.order_fragment, null);
-        quantity = (TextView) view.findViewById(R.id.tvquantity);
-        etquantity = (EditText) view.findViewById(R.id.etquantity);
-        price = (TextView) view.findViewById(R.id.tvprice);
-        next = (TextView) view.findViewById(R.id.next);
+        quantity = view.findViewById(R.id.tvquantity);
+        etquantity = view.findViewById(R.id.etquantity);
+        price = view.findViewById(R.id.tvprice);
+        next = view.findViewById(R.id.next);
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override
