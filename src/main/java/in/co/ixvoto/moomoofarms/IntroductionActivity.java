@@ -48,11 +48,9 @@ public class IntroductionActivity extends AppCompatActivity {
         khmer= findViewById(R.id.khmer);
         great_milk= findViewById(R.id.great_milk);
 
-        txt= findViewById(R.id.txt);
         fresh=findViewById(R.id.fresh);
 
         no_chemical=findViewById(R.id.no_chemical);
-        startOrder=findViewById(R.id.startOrder);
         quality=findViewById(R.id.quality);
 
         healhy=findViewById(R.id.healthy);
