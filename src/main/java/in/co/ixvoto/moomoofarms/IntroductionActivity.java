@@ -238,8 +238,8 @@ public class IntroductionActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK, meaning the user accepted the location dialog.
-        if (resultCode == -1&& requestCode == REQUEST_LOCATION) {
+        // RESULT_OK means the user accepted the location dialog.
+        if (resultCode == RESULT_OK && requestCode == REQUEST_LOCATION) {
 
             Log.i("Tag","Tag in if case");
 
