@@ -234,7 +234,6 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
                     @Override
                     public void onMarkerDragEnd(Marker marker)
                     {
-                        LatLng pos = marker.getPosition();
                         Log.d("Marker", "finished");
 
                         Geocoder gcd = new Geocoder(getActivity(), Locale.getDefault());
@@ -249,9 +248,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
                             Utils.longt=CenterLongitude;
                             Log.i("Taggie","Taggie in try block");
                             addresses = gcd.getFromLocation(CenterLatitude, CenterLongitude, 1);
-                            String str = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
-
-                            Utils.address=str;
+                            Utils.address=addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
                         }
                         catch (IOException e)
                         {
@@ -273,8 +270,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
                     Utils.longt=location.getLongitude();
                     // Asks for at most one result and keeps only its first address line.
                     addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    String str = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
-                    Utils.address=str;
+                    Utils.address=addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
 
                 }
                 catch (IOException e)
@@ -294,8 +290,6 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
                         .getLocation(LocationManager.NETWORK_PROVIDER);
 
                 if (location1 != null) {
-                    double latitude = location1.getLatitude();
-                    double longitude = location1.getLongitude();
                     LatLng latLng = new LatLng(location1.getLatitude(), location1.getLongitude());
 
                      // This marker is draggable, so dropping it runs the onMarkerDragEnd below.
@@ -340,9 +334,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
 
                                 Log.i("Taggie","Taggie in try block");
                                 addresses = gcd.getFromLocation(CenterLatitude, CenterLongitude, 1);
-                                String str = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
-
-                                Utils.address=str;
+                                Utils.address=addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
                             }
                             catch (IOException e)
                             {
@@ -361,8 +353,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
                         Utils.lat=location1.getLatitude();
                         Utils.longt=location1.getLongitude();
                         addresses = gcd.getFromLocation(location1.getLatitude(), location1.getLongitude(), 1);
-                        String str = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
-                        Utils.address=str;
+                        Utils.address=addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
 
                     }
                     catch (IOException e)
@@ -402,18 +393,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, To
 
                 Log.i("Taggie","Taggie in try block");
                 addresses = gcd.getFromLocation(targetLatLng.latitude, targetLatLng.longitude, 1);
-                String str = "";
-                if (!addresses.isEmpty()) {
-                    str = addresses.get(0).getAddressLine(0);
-
-                    String city = addresses.get(0).getLocality();
-                    String state = addresses.get(0).getAdminArea();
-                    String country = addresses.get(0).getCountryName();
-                    String postalCode = addresses.get(0).getPostalCode();
-                    String knownName = addresses.get(0).getFeatureName();// Only if available else return NULL
-                }
-
-                Utils.address=str;
+                Utils.address=addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
                 Bitmap bitmap = Utils.GetBitmapMarker(context, R.drawable.blue_dot, "");
                 // Runs only after the lookup succeeds, so on IOException the old markers stay. It
                 // also removes mMarker, so the stored field no longer refers to a marker on the
